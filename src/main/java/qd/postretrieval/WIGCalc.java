@@ -1,10 +1,15 @@
 package qd.postretrieval;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import qd.core.EntropyCalc;
+import qd.lucenecheck.LuceneIndexer;
 import qd.lucenecheck.LuceneSearcher;
+import qd.utility.QueryUtility;
 
 public class WIGCalc {
 	String repoName;
@@ -105,7 +110,21 @@ public class WIGCalc {
 		return (wig / baseResults.size());
 	}
 	
-	public static void main(String[] args) {
-
+	/**
+	 * Arguments: repoName corpusFolder indexFolder queryFile; indexes the corpus, then prints each
+	 * bug ID, a tab and its WIG.
+	 */
+	public static void main(String[] args) throws IOException {
+		EntropyCalc entCalc = new EntropyCalc(args[1]);
+		new LuceneIndexer(args[1], args[2]).indexCorpusFiles();
+		for (String line : Files.readAllLines(Paths.get(args[3]))) {
+			if (line.trim().isEmpty())
+				continue;
+			
+			int bugID = QueryUtility.getBugID(line);
+			String query = QueryUtility.extractQuery(line);
+			WIGCalc wigCalc = new WIGCalc(args[0], bugID, query, entCalc, args[2]);
+			System.out.println(bugID + "\t" + wigCalc.getWIG());
+		}
 	}
 }

@@ -1,5 +1,8 @@
 package qd.preretrieval;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -124,8 +127,16 @@ public class PreRetQueryMetricCalc {
 		return metricsMap;
 	}
 	
-	public static void main(String[] args) {
-
+	/**
+	 * Arguments: repoName corpusFolder queryFile; prints each bug ID, a tab and its metric line.
+	 */
+	public static void main(String[] args) throws IOException {
+		EntropyCalc entCalc = new EntropyCalc(args[1]);
+		ArrayList<String> queryLines = new ArrayList<String>(Files.readAllLines(Paths.get(args[2])));
+		PreRetQueryMetricCalc metricCalc = new PreRetQueryMetricCalc(args[0], queryLines, entCalc);
+		HashMap<Integer, String> metricsMap = metricCalc.collectQueryDiffMetrics();
+		for (int bugID : metricsMap.keySet())
+			System.out.println(bugID + "\t" + metricsMap.get(bugID));
 	}
 
 }

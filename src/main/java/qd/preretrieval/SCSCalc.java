@@ -53,7 +53,7 @@ public class SCSCalc {
 			{
 				double qw = entCalc.corpusTermProbMap.get(key);
 				if (qw > 0) {
-				    double logpq = pw / qw;
+				    double logpq = Math.log(pw / qw);
 				    divergence += pw * logpq;
 				}
 			}
