@@ -40,11 +40,12 @@ public class EntropyCalc {
 					termDocMap.put(term, new HashSet<Integer>());
 				termDocMap.get(term).add(docID);
 				
-				long count = termMap.get(term);
+				int count = termMap.get(term);
 				if (corpusTFMap.containsKey(term))
-					count += corpusTFMap.get(term);
-				corpusTFMap.put(term, count);
-				totalTokens += termMap.get(term);
+					corpusTFMap.put(term, corpusTFMap.get(term) + count);
+				else
+					corpusTFMap.put(term, (long) count);
+				totalTokens += count;
 			}
 		}
 		
