@@ -1,6 +1,7 @@
 package qd.preretrieval;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.commons.math3.stat.descriptive.DescriptiveStatistics;
 
@@ -24,7 +25,7 @@ public class SimilarityCalc {
 	
 	/**
 	 * SCQ per term is (1 + ln ctf) * idf, e.g. ctf 1 gives just idf. Only terms present in both
-	 * corpusTFMap and inverseDFMap are scored.
+	 * corpusTFMap and inverseDFMap are scored; with none, avgSCQ and maxSCQ come out NaN.
 	 */
 	public Similarity getSimilarity()
 	{
@@ -42,7 +43,7 @@ public class SimilarityCalc {
 			}
 		}
 		
-		DescriptiveStatistics descriptive = new DescriptiveStatistics(scqScores);
+		DescriptiveStatistics descriptive = new DescriptiveStatistics(Arrays.copyOf(scqScores, index));
 		similarity.sumSCQ = descriptive.getSum();
 		similarity.avgSCQ = descriptive.getMean();
 		similarity.maxSCQ = descriptive.getMax();

@@ -1,6 +1,7 @@
 package qd.preretrieval;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -31,7 +32,7 @@ public class SpecificityCalc {
 	}
 	
 	/**
-	 * Only terms found in the idf map write a score.
+	 * Only terms found in the idf map write a score; with none, the statistics come out NaN.
 	 */
 	protected void getIDFMeasures() {
 		double[] idfScores = new double[qterms.size()];
@@ -43,7 +44,7 @@ public class SpecificityCalc {
 			}
 		}
 		
-		DescriptiveStatistics descriptive = new DescriptiveStatistics(idfScores);
+		DescriptiveStatistics descriptive = new DescriptiveStatistics(Arrays.copyOf(idfScores, index));
 		specificity.avgIDF = descriptive.getMean();
 		specificity.maxIDF = descriptive.getMax();
 		// DescriptiveStatistics gives the sample standard deviation, dividing by n-1.
@@ -63,7 +64,7 @@ public class SpecificityCalc {
 			}
 		}
 		
-		DescriptiveStatistics descriptive = new DescriptiveStatistics(ictfScores);
+		DescriptiveStatistics descriptive = new DescriptiveStatistics(Arrays.copyOf(ictfScores, index));
 		specificity.avgICTF = descriptive.getMean();
 		specificity.maxICTF = descriptive.getMax();
 		specificity.stdICTF = descriptive.getStandardDeviation();
@@ -80,7 +81,7 @@ public class SpecificityCalc {
 			}
 		}
 		
-		DescriptiveStatistics descriptive = new DescriptiveStatistics(entropyScores);
+		DescriptiveStatistics descriptive = new DescriptiveStatistics(Arrays.copyOf(entropyScores, index));
 		specificity.avgEntropy = descriptive.getMean();
 		specificity.maxEntropy = descriptive.getMax();
 		specificity.stdEntropy = descriptive.getStandardDeviation();

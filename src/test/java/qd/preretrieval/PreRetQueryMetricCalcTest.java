@@ -41,6 +41,18 @@ public class PreRetQueryMetricCalcTest {
 		}
 	}
 	
+	@Test
+	public void termMissingFromCorpusAddsNoScore() throws Exception {
+		EntropyCalc entCalc = new EntropyCalc("sample/corpus");
+		String mline = new PreRetQueryMetricCalc("sample", "40 open nothing", entCalc).collectQueryDiffMetrics().get(40);
+		String[] fields = mline.split("\t");
+		// only "open" is scored: in documents 1 and 3, once each
+		assertEquals(Math.log(2), Double.parseDouble(fields[0]), DELTA); // avgIDF
+		assertEquals(0.5, Double.parseDouble(fields[3]), DELTA); // avgICTF
+		assertEquals(0.5, Double.parseDouble(fields[6]), DELTA); // avgEntropy
+		assertEquals((1 + Math.log(2)) * Math.log(2), Double.parseDouble(fields[13]), DELTA); // avgSCQ
+	}
+	
 	@Test(expected = NumberFormatException.class)
 	public void lineWithoutBugIDThrows() throws Exception {
 		EntropyCalc entCalc = new EntropyCalc("sample/corpus");
