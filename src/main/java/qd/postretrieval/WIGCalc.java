@@ -75,8 +75,7 @@ public class WIGCalc {
 	}
 	
 	protected double getWIG() {
-		LuceneSearcher searcher = null;
-		searcher = new LuceneSearcher(bugID, repoName, query, indexFolder);
+		LuceneSearcher searcher = new LuceneSearcher(bugID, repoName, query, indexFolder);
 		// TOPK_RESULTS is static, so this cap also applies to every other LuceneSearcher
 		// afterwards.
 		LuceneSearcher.TOPK_RESULTS = 10;

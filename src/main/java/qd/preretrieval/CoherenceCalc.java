@@ -54,7 +54,7 @@ public class CoherenceCalc {
 			}
 		}
 		
-		return (sumPairwise / (double) pair);
+		return (sumPairwise / pair);
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public class PreRetQueryMetricCalc {
 		
 		String initQuery = new String();
 		for (int i=1; i<tokens.length; ++i)
-			initQuery += new String(tokens[i] + "\t");
+			initQuery += tokens[i] + "\t";
 		
 		return initQuery;
 	}
